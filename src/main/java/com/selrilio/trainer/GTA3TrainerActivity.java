@@ -444,7 +444,7 @@ public class GTA3TrainerActivity extends FragmentActivity {
     }
 
     public void Cheat_CloudyWeather(View view) {
-    	executeNDKR("CloudyWeather");
+    	executeNDKR("Cheat_CloudyWeather");
     }
     
     public void Cheat_RainyWeather(View view) {
