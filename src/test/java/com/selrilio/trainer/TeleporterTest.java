@@ -46,16 +46,11 @@ public class TeleporterTest extends TrainerTest {
 		event.recycle();
 	}
 
-	static float[] position() throws Exception {
-		Scanner sc = new Scanner(game().get(0));
-		return new float[] { sc.nextFloat(), sc.nextFloat(), sc.nextFloat() };
-	}
-
 	static void assertPosition(float x, float y, float z) throws Exception {
-		float[] p = position();
-		assertEquals(x, p[0], 0.01);
-		assertEquals(y, p[1], 0.01);
-		assertEquals(z, p[2], 0.01);
+		Scanner position = new Scanner(game().get(0));
+		assertEquals(x, position.nextFloat(), 0.01);
+		assertEquals(y, position.nextFloat(), 0.01);
+		assertEquals(z, position.nextFloat(), 0.01);
 	}
 
 	/** Waits for Teleport's update thread to place the marker at the given margins. */

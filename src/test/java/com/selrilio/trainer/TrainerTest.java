@@ -42,10 +42,9 @@ public abstract class TrainerTest {
 		}
 	}
 
-	GTA3TrainerActivity start() {
+	void start() {
 		controller = Robolectric.buildActivity(GTA3TrainerActivity.class).setup();
 		activity = controller.get();
-		return activity;
 	}
 
 	static void runGame(String position) throws IOException {
