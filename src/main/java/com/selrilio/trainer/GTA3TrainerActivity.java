@@ -1,6 +1,7 @@
 package com.selrilio.trainer;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 public class GTA3TrainerActivity extends FragmentActivity {
@@ -47,7 +49,7 @@ public class GTA3TrainerActivity extends FragmentActivity {
 		String[] commands = new String[2];		
 		// The mode is set again before every run so the binary copied in onCreate is executable
 		// even if the copy replaced the file.
-		commands[0] = "chmod 777 /data/data/com.selrilio.trainer/trainer";
+		commands[0] = "chmod 755 /data/data/com.selrilio.trainer/trainer";
 		commands[1] = "/data/data/com.selrilio.trainer/trainer " + params;
 		// The chmod runs before the trainer in array order, so the trainer only ever starts after
 		// its mode is set.
@@ -63,10 +65,14 @@ public class GTA3TrainerActivity extends FragmentActivity {
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setAction(Intent.ACTION_VIEW);
 		i.setComponent(ComponentName.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			// The game isn't installed; the trainer still runs and finds no game.
+		}
 		
 		String[] commands = new String[2];		
-		commands[0] = "chmod 777 /data/data/com.selrilio.trainer/trainer";
+		commands[0] = "chmod 755 /data/data/com.selrilio.trainer/trainer";
 		commands[1] = "/data/data/com.selrilio.trainer/trainer " + params;
 		return shell.execute(commands, false);	
 	}
@@ -256,16 +262,20 @@ public class GTA3TrainerActivity extends FragmentActivity {
     
     /**
      * Expects the trainer's PlayerCords output to begin with three whitespace-separated floats;
-     * fewer tokens or non-numbers make the Scanner throw here.
+     * reading stops at the first missing or non-number token, such as "Game not running", and the
+     * coordinates not yet read keep their values.
      */
     public void updateMap(View view) { 
     	vPlayerCurrent = findViewById(R.id.vPlayerCurrent);
     	
     	String Coords = shell.execute("/data/data/com.selrilio.trainer/trainer PlayerCords");
     	Scanner sc = new Scanner(Coords);
-    	Teleport.PlayerX = sc.nextFloat();
-    	Teleport.PlayerY = sc.nextFloat();
-    	Teleport.PlayerZ = sc.nextFloat();
+    	try {
+    		Teleport.PlayerX = sc.nextFloat();
+    		Teleport.PlayerY = sc.nextFloat();
+    		Teleport.PlayerZ = sc.nextFloat();
+    	} catch (NoSuchElementException e) {
+    	}
     }
     
     public void teleportMe(View view)

@@ -1,5 +1,6 @@
 package com.selrilio.trainer;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,19 +24,29 @@ public class GameTime extends Fragment {
 	
 	/**
 	 * Unlike the activity's static executeNDK, this version brings the game to the front before
-	 * running the trainer.
+	 * running the trainer, and runs the root shell on its own thread, so that it doesn't freeze the
+	 * UI; it returns null at once.
 	 */
 	public String executeNDK(String params) {
 		Intent i = new Intent();
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setAction(Intent.ACTION_VIEW);
 		i.setComponent(ComponentName.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			// The game isn't installed; the trainer still runs and finds no game.
+		}
 		
-		String[] commands = new String[2];		
-		commands[0] = "chmod 777 /data/data/com.selrilio.trainer/trainer";
+		final String[] commands = new String[2];		
+		commands[0] = "chmod 755 /data/data/com.selrilio.trainer/trainer";
 		commands[1] = "/data/data/com.selrilio.trainer/trainer " + params;
-		return shell.execute(commands, false);
+		new Thread() {
+			public void run() {
+				shell.execute(commands, false);
+			}
+		}.start();
+		return null;
 	}
 	
 	@Override

@@ -36,6 +36,7 @@ public class RootShell {
 		try {
 			su = Runtime.getRuntime().exec("sh");
 		} catch (IOException e) {
+			return e.getMessage();
 		}
 		outputStream = new DataOutputStream(su.getOutputStream());
 		response = new DataInputStream(su.getInputStream());
@@ -67,6 +68,8 @@ public class RootShell {
 		} catch (Exception ex) {
 			ret = ex.getMessage();
 		}
+		// Closes the streams left open, and ends the shell if an exception came before its exit.
+		su.destroy();
 
 		return ret;
 	}
@@ -92,6 +95,7 @@ public class RootShell {
 		try {
 			su = Runtime.getRuntime().exec("su -c sh");
 		} catch (IOException e) {
+			return "ERROR: " + e.getMessage();
 		}
 		outputStream = new DataOutputStream(su.getOutputStream());
 		response = new DataInputStream(su.getInputStream());
@@ -122,6 +126,7 @@ public class RootShell {
 		} catch (Exception ex) {
 			ret = "ERROR: " + ex.getMessage();
 		}
+		su.destroy();
 
 		return ret;
 	}

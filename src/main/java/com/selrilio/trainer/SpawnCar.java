@@ -1,5 +1,6 @@
 package com.selrilio.trainer;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -189,8 +190,8 @@ public class SpawnCar extends Fragment {
 
 	/**
 	 * Starts the game activity before running the trainer binary. The binary is made executable
-	 * first, then run with param as its argument. This call blocks the calling thread until the
-	 * root shell exits.
+	 * first, then run with param as its argument. The root shell runs on its own thread, so that a
+	 * root prompt doesn't freeze the UI, and this returns null at once instead of the output.
 	 */
 	public final String executeNDKR(String param) {
 
@@ -202,14 +203,23 @@ public class SpawnCar extends Fragment {
 		runGta.setAction(Intent.ACTION_VIEW);
 		runGta.setComponent(ComponentName
 				.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
-		startActivity(runGta);
+		try {
+			startActivity(runGta);
+		} catch (ActivityNotFoundException e) {
+			// The game isn't installed; the trainer still runs and finds no game.
+		}
 
 		/* Now we can execute trainer ! */
-		String[] ndk0 = new String[] { "chmod 777 /data/data/com.selrilio.trainer/trainer",
+		final String[] ndk0 = new String[] { "chmod 755 /data/data/com.selrilio.trainer/trainer",
 				"/data/data/com.selrilio.trainer/trainer " + param };
 
-		// Standard error is not captured, so only the binary's standard output is returned.
-		return shell.execute(ndk0, false);
+		// Standard error is not captured.
+		new Thread() {
+			public void run() {
+				shell.execute(ndk0, false);
+			}
+		}.start();
+		return null;
 	}
 
 	@Override
@@ -230,6 +240,9 @@ public class SpawnCar extends Fragment {
 				// constant, which works because the R fields are static final. IDs with no case
 				// fall through and do nothing.
 				switch (mImageIds[position]) {
+				case R.drawable.car90:
+					executeNDKR("SpawnCar 90");
+					break;
 				case R.drawable.car91:
 					executeNDKR("SpawnCar 91");
 					break;

@@ -1,5 +1,6 @@
 package com.selrilio.trainer;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -38,17 +39,27 @@ public class SpawnCarExec extends Fragment{
 		i.setAction("android.intent.action.VIEW");
 		i.setComponent(ComponentName
 				.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			// The game isn't installed; the trainer still runs and finds no game.
+		}
 		// chmod runs first in the same batch, so the binary has execute permission before cmd2
 		// starts it.
 		String cmd1 = "chmod 755 /data/data/com.selrilio.trainer/trainer";
 		// The argument is appended after one space with no quoting. For example, "SpawnCar 92"
 		// gives "/data/data/com.selrilio.trainer/trainer SpawnCar 92".
 		String cmd2 = "/data/data/com.selrilio.trainer/trainer " + command;
-		String[] command1 = { cmd1, cmd2 };
+		final String[] command1 = { cmd1, cmd2 };
 		// shell is static and only assigned in onCreateView, so this must not run before a view
-		// has been created. The click handler discards the returned result.
-		String result = shell.execute(command1, false);
+		// has been created. The shell runs on its own thread so that it doesn't freeze the UI, and
+		// null is returned at once; the click handler discards it.
+		String result = null;
+		new Thread() {
+			public void run() {
+				shell.execute(command1, false);
+			}
+		}.start();
 		return result;
 
 	}

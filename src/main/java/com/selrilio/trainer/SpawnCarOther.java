@@ -1,5 +1,6 @@
 package com.selrilio.trainer;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -58,17 +59,27 @@ public class SpawnCarOther extends Fragment{
 		i.setAction("android.intent.action.VIEW");
 		i.setComponent(ComponentName
 				.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			// The game isn't installed; the trainer still runs and finds no game.
+		}
 		// Making the binary executable comes before running it in the same command array.
 		// Reversing the two would run it before its mode is set.
 		String cmd1 = "chmod 755 /data/data/com.selrilio.trainer/trainer";
 		// The argument follows one space, unquoted. For example, "SpawnCar 97" yields
 		// "/data/data/com.selrilio.trainer/trainer SpawnCar 97".
 		String cmd2 = "/data/data/com.selrilio.trainer/trainer " + command;
-		String[] command1 = { cmd1, cmd2 };
+		final String[] command1 = { cmd1, cmd2 };
 		// SpawnCarOther.shell is a separate static from SpawnCarExec.shell and is set only in this
-		// class's onCreateView. Calling this before a view exists leaves it unset.
-		String result = shell.execute(command1, false);
+		// class's onCreateView. Calling this before a view exists leaves it unset. The shell runs on
+		// its own thread so that it doesn't freeze the UI, and null is returned at once.
+		String result = null;
+		new Thread() {
+			public void run() {
+				shell.execute(command1, false);
+			}
+		}.start();
 		return result;
 
 	}

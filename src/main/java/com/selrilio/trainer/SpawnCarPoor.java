@@ -1,5 +1,6 @@
 package com.selrilio.trainer;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +42,8 @@ public class SpawnCarPoor extends Fragment {
 
     /**
      * Brings the activity named by the component string to the front, then runs the trainer binary
-     * with cmd as its argument. It returns whatever RootShell gives back.
+     * with cmd as its argument. RootShell runs on its own thread, so that it doesn't freeze the UI,
+     * and this returns null at once.
      */
     public final String executeNDKR(String cmd) {
         Intent myIntent = new Intent();
@@ -50,17 +52,25 @@ public class SpawnCarPoor extends Fragment {
         myIntent.setComponent(ComponentName.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
         // Fragment.startActivity throws IllegalStateException when the fragment is not attached to
         // an activity, so call this only while attached.
-        startActivity(myIntent);
+        try {
+            startActivity(myIntent);
+        } catch (ActivityNotFoundException e) {
+            // The game isn't installed; the trainer still runs and finds no game.
+        }
         String response = null;
         // chmod runs before the binary on every call so that the file has execute permission
         // first. cmd is appended after one space, so "SpawnCar 91" becomes
         // "/data/data/com.selrilio.trainer/trainer SpawnCar 91".
-        String[] commands = new String[] {"chmod 755 /data/data/com.selrilio.trainer/trainer",
+        final String[] commands = new String[] {"chmod 755 /data/data/com.selrilio.trainer/trainer",
                 "/data/data/com.selrilio.trainer/trainer " + cmd
         };
         // shell is static and is assigned here only in onCreateView. All instances share the most
         // recently created RootShell, and before the first onCreateView it is still null.
-        response = shell.execute(commands, false);
+        new Thread() {
+            public void run() {
+                shell.execute(commands, false);
+            }
+        }.start();
         return response;
     }
 

@@ -1,5 +1,6 @@
 package com.selrilio.trainer;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +41,8 @@ public class SpawnCarRich extends Fragment {
 
     /**
      * Starts the activity given by the component string, then runs the trainer binary with cmd
-     * appended. The RootShell result is passed back unchanged.
+     * appended. RootShell runs on its own thread, so that it doesn't freeze the UI, and this
+     * returns null at once.
      */
     public final String executeNDKR(String cmd) {
         Intent myIntent = new Intent();
@@ -49,16 +51,24 @@ public class SpawnCarRich extends Fragment {
         myIntent.setComponent(ComponentName.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
         // Throws IllegalStateException if the fragment is not attached to an activity at the time
         // of the call.
-        startActivity(myIntent);
+        try {
+            startActivity(myIntent);
+        } catch (ActivityNotFoundException e) {
+            // The game isn't installed; the trainer still runs and finds no game.
+        }
         String response = null;
         // The chmod comes first on each call so the binary is executable before it runs. "SpawnCar
         // 96" yields "/data/data/com.selrilio.trainer/trainer SpawnCar 96".
-        String[] commands = new String[] {"chmod 755 /data/data/com.selrilio.trainer/trainer",
+        final String[] commands = new String[] {"chmod 755 /data/data/com.selrilio.trainer/trainer",
                 "/data/data/com.selrilio.trainer/trainer " + cmd
         };
         // The static shell is set only in onCreateView and is replaced there each time. It stays
         // null until the first view is created.
-        response = shell.execute(commands, false);
+        new Thread() {
+            public void run() {
+                shell.execute(commands, false);
+            }
+        }.start();
         return response;
     }
 

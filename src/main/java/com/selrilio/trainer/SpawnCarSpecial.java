@@ -1,5 +1,6 @@
 package com.selrilio.trainer;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -53,17 +54,26 @@ public class SpawnCarSpecial extends Fragment {
 		Intent LaunchIntent = new Intent();
 		LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		LaunchIntent.setAction(Intent.ACTION_VIEW);
-		// unflattenFromString expects "package/class". If that package is not installed,
-		// startActivity throws ActivityNotFoundException.
+		// unflattenFromString expects "package/class".
 		LaunchIntent.setComponent(ComponentName.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
-		startActivity(LaunchIntent);
+		try {
+			startActivity(LaunchIntent);
+		} catch (ActivityNotFoundException e) {
+			// The game isn't installed; the trainer still runs and finds no game.
+		}
 		// chmod runs on every call so the binary is executable before it is started, whatever its
 		// mode was.
-		String[] commands = { "chmod 777 /data/data/com.selrilio.trainer/trainer",
+		final String[] commands = { "chmod 755 /data/data/com.selrilio.trainer/trainer",
 						"/data/data/com.selrilio.trainer/trainer " +cmd};
 		// shell is static, is null until the first onCreateView and is replaced in each later one,
-		// so this must not run before the view has been created.
-		return shell.execute(commands, false);
+		// so this must not run before the view has been created. The shell runs on its own thread
+		// so that it doesn't freeze the UI, and this returns null at once instead of the output.
+		new Thread() {
+			public void run() {
+				shell.execute(commands, false);
+			}
+		}.start();
+		return null;
 	}
 
 	// This is the Adapter for the Gallery view.
@@ -221,6 +231,7 @@ public class SpawnCarSpecial extends Fragment {
 
 				case R.drawable.car90:
 
+					executeNDKR("SpawnCar 90");
 					break;
 
 				case R.drawable.car91:

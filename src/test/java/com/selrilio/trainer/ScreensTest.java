@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class ScreensTest extends TrainerTest {
 
@@ -30,14 +31,18 @@ public class ScreensTest extends TrainerTest {
 		}
 		assertEquals(19, sent.size());
 		assertEquals(sent, game().subList(1, game().size()));
+		assertOthersCannotWriteTheTrainer();
 	}
 
-	/** Opens a car screen and taps the picture at the given position. */
-	void spawn(int screen, int count, int position) {
+	/** Opens a car screen, taps the picture at the given position and waits for the trainer. */
+	void spawn(int screen, int count, int position) throws Exception {
 		click(screen);
 		Gallery gallery = (Gallery) activity.findViewById(R.id.gallery);
 		assertEquals(count, gallery.getAdapter().getCount());
+		int lines = game().size();
 		gallery.performItemClick(null, position, position);
+		assertEquals(lines + 1, game(lines + 1).size());
+		assertOthersCannotWriteTheTrainer();
 	}
 
 	@Test
@@ -51,7 +56,7 @@ public class ScreensTest extends TrainerTest {
 		spawn(R.id.butCarExec, 5, 1);
 		spawn(R.id.butCarSpecial, 56, 55);
 		spawn(R.id.butCarOther, 26, 25);
-		assertEquals(Arrays.asList("0 0 0", "SpawnCar 126", "SpawnCar 100", "SpawnCar 145", "SpawnCar 95",
+		assertEquals(Arrays.asList("0 0 0", "SpawnCar 90", "SpawnCar 126", "SpawnCar 100", "SpawnCar 145", "SpawnCar 95",
 				"SpawnCar 150", "SpawnCar 150"), game());
 	}
 
@@ -63,7 +68,25 @@ public class ScreensTest extends TrainerTest {
 		time.setCurrentHour(14);
 		time.setCurrentMinute(5);
 		click(R.id.butSetGameTime);
-		assertEquals("setTime 14 5", game().get(1));
+		assertEquals("setTime 14 5", game(2).get(1));
+		assertOthersCannotWriteTheTrainer();
+	}
+
+	@Test
+	public void withoutTheGameInstalledActionsStillRunTheTrainer() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		start();
+		click(R.id.butCheat_AllWeapons);
+		click(R.id.btnCarSpawner);
+		spawn(R.id.butCarAll, 56, 1);
+		spawn(R.id.butCarPoor, 11, 1);
+		spawn(R.id.butCarRich, 10, 1);
+		spawn(R.id.butCarExec, 5, 1);
+		spawn(R.id.butCarSpecial, 56, 1);
+		spawn(R.id.butCarOther, 26, 1);
+		click(R.id.btnGameTime);
+		click(R.id.butSetGameTime);
+		assertEquals(9, game(9).size());
 	}
 
 	void assertScreen(Class<?> screen, int chosen, int chosenIcon, int carRow, int teleporterRow) {

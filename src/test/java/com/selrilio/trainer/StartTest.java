@@ -21,6 +21,7 @@ public class StartTest extends TrainerTest {
 
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/assets/trainer")),
 				Files.readAllBytes(new File(DATA, "trainer").toPath()));
+		assertOthersCannotWriteTheTrainer();
 		TextView txtGameFound = (TextView) activity.findViewById(R.id.txtGameFound);
 		assertEquals("Game not running\n", txtGameFound.getText().toString());
 		assertTrue(activity.findViewById(R.id.butCheat_AllWeapons).isShown());

@@ -100,6 +100,10 @@ public class TeleporterTest extends TrainerTest {
 		openTeleporter();
 		click(R.id.butTeleporterUpdate);
 		assertMarker(R.id.vPlayerCurrent, 419, 192);
+
+		GAME.delete();
+		click(R.id.butTeleporterUpdate);
+		assertMarker(R.id.vPlayerCurrent, 419, 192);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.selrilio.trainer;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -7,7 +8,9 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,21 @@ public abstract class TrainerTest {
 
 	static List<String> game() throws IOException {
 		return Files.readAllLines(GAME.toPath());
+	}
+
+	/** Waits for the trainer, which car taps and the clock run on their own thread, to leave this many lines. */
+	static List<String> game(int lines) throws Exception {
+		for (int i = 0; i < 200 && game().size() < lines; i++) {
+			Thread.sleep(25);
+		}
+		return game();
+	}
+
+	/** The trainer runs as root, so no other app may write to it. */
+	static void assertOthersCannotWriteTheTrainer() throws IOException {
+		Set<PosixFilePermission> mode = Files.getPosixFilePermissions(new File(DATA, "trainer").toPath());
+		assertFalse(mode.toString(), mode.contains(PosixFilePermission.GROUP_WRITE)
+				|| mode.contains(PosixFilePermission.OTHERS_WRITE));
 	}
 
 	static void idle() {
