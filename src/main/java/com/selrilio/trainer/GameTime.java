@@ -38,14 +38,10 @@ public class GameTime extends Fragment {
 			// The game isn't installed; the trainer still runs and finds no game.
 		}
 		
-		final String[] commands = new String[2];		
+		String[] commands = new String[2];		
 		commands[0] = "chmod 755 /data/data/com.selrilio.trainer/trainer";
 		commands[1] = "/data/data/com.selrilio.trainer/trainer " + params;
-		new Thread() {
-			public void run() {
-				shell.execute(commands, false);
-			}
-		}.start();
+		shell.executeInBackground(commands);
 		return null;
 	}
 	

@@ -74,6 +74,18 @@ public class RootShell {
 		return ret;
 	}
 
+	/**
+	 * Runs execute(params, false) on its own thread, so that a root prompt or a slow binary doesn't
+	 * freeze the calling UI thread. The output is not waited for.
+	 */
+	public void executeInBackground(final String[] params) {
+		new Thread() {
+			public void run() {
+				execute(params, false);
+			}
+		}.start();
+	}
+
 	public String execute(String param) {
 		return execute(new String[] { param });
 	}

@@ -210,15 +210,11 @@ public class SpawnCar extends Fragment {
 		}
 
 		/* Now we can execute trainer ! */
-		final String[] ndk0 = new String[] { "chmod 755 /data/data/com.selrilio.trainer/trainer",
+		String[] ndk0 = new String[] { "chmod 755 /data/data/com.selrilio.trainer/trainer",
 				"/data/data/com.selrilio.trainer/trainer " + param };
 
 		// Standard error is not captured.
-		new Thread() {
-			public void run() {
-				shell.execute(ndk0, false);
-			}
-		}.start();
+		shell.executeInBackground(ndk0);
 		return null;
 	}
 

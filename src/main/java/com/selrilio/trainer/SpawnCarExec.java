@@ -50,16 +50,12 @@ public class SpawnCarExec extends Fragment{
 		// The argument is appended after one space with no quoting. For example, "SpawnCar 92"
 		// gives "/data/data/com.selrilio.trainer/trainer SpawnCar 92".
 		String cmd2 = "/data/data/com.selrilio.trainer/trainer " + command;
-		final String[] command1 = { cmd1, cmd2 };
+		String[] command1 = { cmd1, cmd2 };
 		// shell is static and only assigned in onCreateView, so this must not run before a view
 		// has been created. The shell runs on its own thread so that it doesn't freeze the UI, and
 		// null is returned at once; the click handler discards it.
 		String result = null;
-		new Thread() {
-			public void run() {
-				shell.execute(command1, false);
-			}
-		}.start();
+		shell.executeInBackground(command1);
 		return result;
 
 	}

@@ -70,16 +70,12 @@ public class SpawnCarOther extends Fragment{
 		// The argument follows one space, unquoted. For example, "SpawnCar 97" yields
 		// "/data/data/com.selrilio.trainer/trainer SpawnCar 97".
 		String cmd2 = "/data/data/com.selrilio.trainer/trainer " + command;
-		final String[] command1 = { cmd1, cmd2 };
+		String[] command1 = { cmd1, cmd2 };
 		// SpawnCarOther.shell is a separate static from SpawnCarExec.shell and is set only in this
 		// class's onCreateView. Calling this before a view exists leaves it unset. The shell runs on
 		// its own thread so that it doesn't freeze the UI, and null is returned at once.
 		String result = null;
-		new Thread() {
-			public void run() {
-				shell.execute(command1, false);
-			}
-		}.start();
+		shell.executeInBackground(command1);
 		return result;
 
 	}

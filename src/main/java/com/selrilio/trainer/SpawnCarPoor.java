@@ -61,16 +61,12 @@ public class SpawnCarPoor extends Fragment {
         // chmod runs before the binary on every call so that the file has execute permission
         // first. cmd is appended after one space, so "SpawnCar 91" becomes
         // "/data/data/com.selrilio.trainer/trainer SpawnCar 91".
-        final String[] commands = new String[] {"chmod 755 /data/data/com.selrilio.trainer/trainer",
+        String[] commands = new String[] {"chmod 755 /data/data/com.selrilio.trainer/trainer",
                 "/data/data/com.selrilio.trainer/trainer " + cmd
         };
         // shell is static and is assigned here only in onCreateView. All instances share the most
         // recently created RootShell, and before the first onCreateView it is still null.
-        new Thread() {
-            public void run() {
-                shell.execute(commands, false);
-            }
-        }.start();
+        shell.executeInBackground(commands);
         return response;
     }
 

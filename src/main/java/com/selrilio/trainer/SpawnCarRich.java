@@ -59,16 +59,12 @@ public class SpawnCarRich extends Fragment {
         String response = null;
         // The chmod comes first on each call so the binary is executable before it runs. "SpawnCar
         // 96" yields "/data/data/com.selrilio.trainer/trainer SpawnCar 96".
-        final String[] commands = new String[] {"chmod 755 /data/data/com.selrilio.trainer/trainer",
+        String[] commands = new String[] {"chmod 755 /data/data/com.selrilio.trainer/trainer",
                 "/data/data/com.selrilio.trainer/trainer " + cmd
         };
         // The static shell is set only in onCreateView and is replaced there each time. It stays
         // null until the first view is created.
-        new Thread() {
-            public void run() {
-                shell.execute(commands, false);
-            }
-        }.start();
+        shell.executeInBackground(commands);
         return response;
     }
 

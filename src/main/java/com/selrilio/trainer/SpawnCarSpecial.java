@@ -63,16 +63,12 @@ public class SpawnCarSpecial extends Fragment {
 		}
 		// chmod runs on every call so the binary is executable before it is started, whatever its
 		// mode was.
-		final String[] commands = { "chmod 755 /data/data/com.selrilio.trainer/trainer",
+		String[] commands = { "chmod 755 /data/data/com.selrilio.trainer/trainer",
 						"/data/data/com.selrilio.trainer/trainer " +cmd};
 		// shell is static, is null until the first onCreateView and is replaced in each later one,
 		// so this must not run before the view has been created. The shell runs on its own thread
 		// so that it doesn't freeze the UI, and this returns null at once instead of the output.
-		new Thread() {
-			public void run() {
-				shell.execute(commands, false);
-			}
-		}.start();
+		shell.executeInBackground(commands);
 		return null;
 	}
 
