@@ -210,11 +210,11 @@ public class SpawnCar extends Fragment {
 		}
 
 		/* Now we can execute trainer ! */
-		String[] ndk0 = new String[] { "chmod 755 /data/data/com.selrilio.trainer/trainer",
+		String[] commands = new String[] { "chmod 755 /data/data/com.selrilio.trainer/trainer",
 				"/data/data/com.selrilio.trainer/trainer " + param };
 
 		// Standard error is not captured.
-		shell.executeInBackground(ndk0);
+		shell.executeInBackground(commands);
 		return null;
 	}
 

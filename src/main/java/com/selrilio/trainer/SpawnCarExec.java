@@ -44,19 +44,16 @@ public class SpawnCarExec extends Fragment{
 		} catch (ActivityNotFoundException e) {
 			// The game isn't installed; the trainer still runs and finds no game.
 		}
-		// chmod runs first in the same batch, so the binary has execute permission before cmd2
-		// starts it.
-		String cmd1 = "chmod 755 /data/data/com.selrilio.trainer/trainer";
-		// The argument is appended after one space with no quoting. For example, "SpawnCar 92"
-		// gives "/data/data/com.selrilio.trainer/trainer SpawnCar 92".
-		String cmd2 = "/data/data/com.selrilio.trainer/trainer " + command;
-		String[] command1 = { cmd1, cmd2 };
+		// chmod runs first in the same batch, so the binary has execute permission before the
+		// second command starts it. The argument is appended after one space with no quoting. For
+		// example, "SpawnCar 92" gives "/data/data/com.selrilio.trainer/trainer SpawnCar 92".
+		String[] commands = { "chmod 755 /data/data/com.selrilio.trainer/trainer",
+				"/data/data/com.selrilio.trainer/trainer " + command };
 		// shell is static and only assigned in onCreateView, so this must not run before a view
 		// has been created. The shell runs on its own thread so that it doesn't freeze the UI, and
 		// null is returned at once; the click handler discards it.
-		String result = null;
-		shell.executeInBackground(command1);
-		return result;
+		shell.executeInBackground(commands);
+		return null;
 
 	}
 	

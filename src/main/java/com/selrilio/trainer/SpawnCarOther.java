@@ -65,18 +65,16 @@ public class SpawnCarOther extends Fragment{
 			// The game isn't installed; the trainer still runs and finds no game.
 		}
 		// Making the binary executable comes before running it in the same command array.
-		// Reversing the two would run it before its mode is set.
-		String cmd1 = "chmod 755 /data/data/com.selrilio.trainer/trainer";
-		// The argument follows one space, unquoted. For example, "SpawnCar 97" yields
+		// Reversing the two would run it before its mode is set. The argument follows one space,
+		// unquoted. For example, "SpawnCar 97" yields
 		// "/data/data/com.selrilio.trainer/trainer SpawnCar 97".
-		String cmd2 = "/data/data/com.selrilio.trainer/trainer " + command;
-		String[] command1 = { cmd1, cmd2 };
+		String[] commands = { "chmod 755 /data/data/com.selrilio.trainer/trainer",
+				"/data/data/com.selrilio.trainer/trainer " + command };
 		// SpawnCarOther.shell is a separate static from SpawnCarExec.shell and is set only in this
 		// class's onCreateView. Calling this before a view exists leaves it unset. The shell runs on
 		// its own thread so that it doesn't freeze the UI, and null is returned at once.
-		String result = null;
-		shell.executeInBackground(command1);
-		return result;
+		shell.executeInBackground(commands);
+		return null;
 
 	}
 	

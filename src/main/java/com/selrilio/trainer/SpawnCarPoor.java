@@ -57,7 +57,6 @@ public class SpawnCarPoor extends Fragment {
         } catch (ActivityNotFoundException e) {
             // The game isn't installed; the trainer still runs and finds no game.
         }
-        String response = null;
         // chmod runs before the binary on every call so that the file has execute permission
         // first. cmd is appended after one space, so "SpawnCar 91" becomes
         // "/data/data/com.selrilio.trainer/trainer SpawnCar 91".
@@ -67,7 +66,7 @@ public class SpawnCarPoor extends Fragment {
         // shell is static and is assigned here only in onCreateView. All instances share the most
         // recently created RootShell, and before the first onCreateView it is still null.
         shell.executeInBackground(commands);
-        return response;
+        return null;
     }
 
 

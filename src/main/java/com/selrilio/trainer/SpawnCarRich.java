@@ -56,7 +56,6 @@ public class SpawnCarRich extends Fragment {
         } catch (ActivityNotFoundException e) {
             // The game isn't installed; the trainer still runs and finds no game.
         }
-        String response = null;
         // The chmod comes first on each call so the binary is executable before it runs. "SpawnCar
         // 96" yields "/data/data/com.selrilio.trainer/trainer SpawnCar 96".
         String[] commands = new String[] {"chmod 755 /data/data/com.selrilio.trainer/trainer",
@@ -65,7 +64,7 @@ public class SpawnCarRich extends Fragment {
         // The static shell is set only in onCreateView and is replaced there each time. It stays
         // null until the first view is created.
         shell.executeInBackground(commands);
-        return response;
+        return null;
     }
 
 
