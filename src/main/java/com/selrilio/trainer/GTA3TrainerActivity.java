@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -283,8 +284,8 @@ public class GTA3TrainerActivity extends FragmentActivity {
     	vPlayerCurrent = findViewById(R.id.vPlayerCurrent);
     	
     	// Covert Pixels to Absolute
-    	Float AbsX = (TouchImageView.clickX  - TouchImageView.m[2]) / TouchImageView.m[0];
-    	Float AbsY = (TouchImageView.clickY - TouchImageView.m[5]) / TouchImageView.m[4];
+    	Float AbsX = (TouchImageView.clickX  - TouchImageView.m[Matrix.MTRANS_X]) / TouchImageView.m[Matrix.MSCALE_X];
+    	Float AbsY = (TouchImageView.clickY - TouchImageView.m[Matrix.MTRANS_Y]) / TouchImageView.m[Matrix.MSCALE_Y];
     	// Convert Absolute to Player
 		Float PlayerX = ((AbsX - 396) * (float)4.31);
 		Float PlayerY = ((AbsY - 215) * (float)-4.31);

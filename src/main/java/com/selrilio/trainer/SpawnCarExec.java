@@ -36,7 +36,7 @@ public class SpawnCarExec extends Fragment{
 		// directly.
 		Intent i = new Intent();
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setAction("android.intent.action.VIEW");
+		i.setAction(Intent.ACTION_VIEW);
 		i.setComponent(ComponentName
 				.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
 		try {
@@ -298,11 +298,11 @@ public class SpawnCarExec extends Fragment{
 
 		    public ImageAdapter(Context c) {
 		    mContext = c;
-		    // Takes the first attribute of HelloGallery as the item background, falling back to 0
+		    // Takes the galleryItemBackground attribute as the item background, falling back to 0
 		    // when unset. recycle returns the pooled TypedArray, so attr must not be read after
 		    // it.
 		    TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-		    mGalleryItemBackground = attr.getResourceId(0, 0);
+		    mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
 		    attr.recycle();
 		    }
 

@@ -56,7 +56,7 @@ public class SpawnCarOther extends Fragment{
 		// is heading to the front before the trainer binary runs.
 		Intent i = new Intent();
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setAction("android.intent.action.VIEW");
+		i.setAction(Intent.ACTION_VIEW);
 		i.setComponent(ComponentName
 				.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
 		try {
@@ -339,10 +339,10 @@ public class SpawnCarOther extends Fragment{
 
 		    public ImageAdapter(Context c) {
 		    mContext = c;
-		    // Index 0 of the HelloGallery attributes is the item background, with 0 meaning none.
+		    // The galleryItemBackground attribute is the item background, with 0 meaning none.
 		    // The pooled TypedArray is recycled at once and is not touched afterwards.
 		    TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-		    mGalleryItemBackground = attr.getResourceId(0, 0);
+		    mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
 		    attr.recycle();
 		    }
 

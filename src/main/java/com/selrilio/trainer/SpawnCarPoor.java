@@ -48,7 +48,7 @@ public class SpawnCarPoor extends Fragment {
     public final String executeNDKR(String cmd) {
         Intent myIntent = new Intent();
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        myIntent.setAction("android.intent.action.VIEW");
+        myIntent.setAction(Intent.ACTION_VIEW);
         myIntent.setComponent(ComponentName.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
         // Fragment.startActivity throws IllegalStateException when the fragment is not attached to
         // an activity, so call this only while attached.
@@ -284,11 +284,11 @@ public class SpawnCarPoor extends Fragment {
 
         public ImageAdapter(Context context) {
             mContext = context;
-            // Reads index 0 of HelloGallery from the theme, where the fallback 0 means no
+            // Reads galleryItemBackground from the theme, where the fallback 0 means no
             // background. After recycle() the array goes back to the pool, so nothing may read it
             // afterwards.
             TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-            mGalleryItemBackground = attr.getResourceId(0, 0);
+            mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
             attr.recycle();
         }
 

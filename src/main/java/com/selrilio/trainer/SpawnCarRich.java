@@ -47,7 +47,7 @@ public class SpawnCarRich extends Fragment {
     public final String executeNDKR(String cmd) {
         Intent myIntent = new Intent();
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        myIntent.setAction("android.intent.action.VIEW");
+        myIntent.setAction(Intent.ACTION_VIEW);
         myIntent.setComponent(ComponentName.unflattenFromString("com.rockstar.gta3/com.rockstar.gta3.GTA3"));
         // Throws IllegalStateException if the fragment is not attached to an activity at the time
         // of the call.
@@ -282,10 +282,10 @@ public class SpawnCarRich extends Fragment {
 
         public ImageAdapter(Context context) {
             mContext = context;
-            // Takes index 0 of HelloGallery, defaulting to 0 for no background. recycle() hands
+            // Takes galleryItemBackground, defaulting to 0 for no background. recycle() hands
             // the array back, so it must be the last use.
             TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-            mGalleryItemBackground = attr.getResourceId(0, 0);
+            mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
             attr.recycle();
         }
 

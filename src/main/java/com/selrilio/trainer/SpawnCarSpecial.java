@@ -101,8 +101,7 @@ public class SpawnCarSpecial extends Fragment {
 		private Context mContext;
 
 		/**
-		 * Index 0 is the first attribute of R.styleable.HelloGallery. A result of 0 leaves items
-		 * without a background. recycle() hands the TypedArray back, so attr must not be used
+		 * A galleryItemBackground of 0 leaves items without a background. recycle() hands the TypedArray back, so attr must not be used
 		 * after it.
 		 */
 		public ImageAdapter(Context c) {
@@ -111,7 +110,7 @@ public class SpawnCarSpecial extends Fragment {
 			TypedArray attr = mContext
 					.obtainStyledAttributes(R.styleable.HelloGallery);
 			mGalleryItemBackground = attr
-					.getResourceId(0, 0);
+					.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
 			attr.recycle();
 		}
 
