@@ -87,7 +87,7 @@ public class SpawnCar extends Fragment {
 		}
 
 		@Override
-		public int getItemViewType(int arg0) {
+		public int getItemViewType(int position) {
 			return 0;
 		}
 

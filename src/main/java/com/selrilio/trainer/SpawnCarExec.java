@@ -362,7 +362,7 @@ public class SpawnCarExec extends Fragment{
 				
 			}
 			@Override
-			public int getItemViewType(int arg0) {
+			public int getItemViewType(int position) {
 				return 0;
 			}
 

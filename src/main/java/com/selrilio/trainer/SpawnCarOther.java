@@ -402,7 +402,7 @@ public class SpawnCarOther extends Fragment{
 				
 			}
 			@Override
-			public int getItemViewType(int arg0) {
+			public int getItemViewType(int position) {
 				return 0;
 			}
 

@@ -132,7 +132,7 @@ public class SpawnCarSpecial extends Fragment {
 		}
 
 		@Override
-		public int getItemViewType(int arg0) {
+		public int getItemViewType(int position) {
 			return 0;
 		}
 
@@ -184,17 +184,17 @@ public class SpawnCarSpecial extends Fragment {
 		}
 
 		@Override
-		public void registerDataSetObserver(DataSetObserver arg0) {
+		public void registerDataSetObserver(DataSetObserver observer) {
 
 		}
 
 		@Override
-		public void unregisterDataSetObserver(DataSetObserver arg0) {
+		public void unregisterDataSetObserver(DataSetObserver observer) {
 
 		}
 
 		@Override
-		public View getDropDownView(int arg0, View arg1, ViewGroup arg2) {
+		public View getDropDownView(int position, View convertView, ViewGroup parent) {
 			return null;
 		}
 

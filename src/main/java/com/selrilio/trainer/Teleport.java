@@ -43,8 +43,8 @@ public class Teleport extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		vPlayerCurrent = (View) teleportView.findViewById(R.id.vPlayerCurrent);
-		vPlayerTeleport = (View) teleportView.findViewById(R.id.vPlayerTeleport);
+		vPlayerCurrent = teleportView.findViewById(R.id.vPlayerCurrent);
+		vPlayerTeleport = teleportView.findViewById(R.id.vPlayerTeleport);
 
 		touchMap = (TouchImageView) teleportView.findViewById(R.id.touchMap);
 
