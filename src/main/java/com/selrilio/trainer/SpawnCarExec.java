@@ -20,7 +20,7 @@ public class SpawnCarExec extends Fragment{
 	View mFragmentView;
 	ViewGroup mcontainer;
 	static RootShell shell;
-	Gallery g;
+	Gallery gallery;
 	public Integer[] mImageIds = {
 	            R.drawable.car92,
 	            R.drawable.car95,
@@ -65,11 +65,11 @@ public class SpawnCarExec extends Fragment{
 	  @Override
 	    public void onActivityCreated(Bundle savedInstanceState) {
 	        super.onActivityCreated(savedInstanceState);
-	        g = (Gallery) mFragmentView.findViewById(R.id.gallery);
+	        gallery = (Gallery) mFragmentView.findViewById(R.id.gallery);
 	        
-	        g.setAdapter(new ImageAdapter(mcontainer.getContext()));
+	        gallery.setAdapter(new ImageAdapter(mcontainer.getContext()));
 
-	        g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+	        gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	            public void onItemClick(AdapterView parent, View v, int position, long id) {
 	            // position indexes this class's mImageIds, while the gallery shows the adapter's
 	            // own copy. Both arrays must list the same ids in the same order, or a tap sends a

@@ -20,7 +20,7 @@ public class SpawnCarOther extends Fragment{
 	View mFragmentView;
 	ViewGroup mcontainer;
 	static RootShell shell;
-	Gallery g;
+	Gallery gallery;
 	public Integer[] mImageIds = {
 	                	R.drawable.car97,
 						R.drawable.car106,
@@ -86,11 +86,11 @@ public class SpawnCarOther extends Fragment{
 	  @Override
 	    public void onActivityCreated(Bundle savedInstanceState) {
 	        super.onActivityCreated(savedInstanceState);
-	        g = (Gallery) mFragmentView.findViewById(R.id.gallery);
+	        gallery = (Gallery) mFragmentView.findViewById(R.id.gallery);
 	        
-	        g.setAdapter(new ImageAdapter(mcontainer.getContext()));
+	        gallery.setAdapter(new ImageAdapter(mcontainer.getContext()));
 
-	        g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+	        gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	            public void onItemClick(AdapterView parent, View v, int position, long id) {
 	            // The tapped position is looked up in this fragment's mImageIds, not the
 	            // adapter's. The two 26-entry lists must stay identical in length and order.
