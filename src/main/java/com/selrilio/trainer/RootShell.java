@@ -32,16 +32,16 @@ public class RootShell {
 		DataOutputStream outputStream = null;
 		DataInputStream response = null;
 		DataInputStream commandErr = null;
-		Process su = null;
+		Process sh = null;
 		try {
-			su = Runtime.getRuntime().exec("sh");
+			sh = Runtime.getRuntime().exec("sh");
 		} catch (IOException e) {
 			return e.getMessage();
 		}
-		outputStream = new DataOutputStream(su.getOutputStream());
-		response = new DataInputStream(su.getInputStream());
+		outputStream = new DataOutputStream(sh.getOutputStream());
+		response = new DataInputStream(sh.getInputStream());
 		if (wantSTDERR) {
-			commandErr = new DataInputStream(su.getErrorStream());
+			commandErr = new DataInputStream(sh.getErrorStream());
 		}
 		try {
 			for (String param : params) {
@@ -51,7 +51,7 @@ public class RootShell {
 			// Without this line the shell never ends, and waitFor below would block forever.
 			outputStream.writeBytes("exit\n");
 			outputStream.flush();
-			su.waitFor();
+			sh.waitFor();
 			while (response.available() > 0) {
 				ret = ret + response.readLine() + "\n";
 			}
@@ -69,7 +69,7 @@ public class RootShell {
 			ret = ex.getMessage();
 		}
 		// Closes the streams left open, and ends the shell if an exception came before its exit.
-		su.destroy();
+		sh.destroy();
 
 		return ret;
 	}
